@@ -138,9 +138,9 @@ public class JournalTest {
 	 * Consulta la bitácora esperando, hasta 10 segundos, a que tenga al menos el número de registros indicado.
 	 */
 	private List<Map<String, Object>> get(String url, int expected) throws InterruptedException {
-		List<Map<String, Object>> rows = new ArrayList<>();
-		for (int i = 0; i < 100 && (i == 0 || rows.size() < expected); i++) {
-			Thread.sleep(i == 0 ? 0 : 100);
+		List<Map<String, Object>> rows = admin().getForObject(url, List.class);
+		for (int i = 0; i < 100 && rows.size() < expected; i++) {
+			Thread.sleep(100);
 			rows = admin().getForObject(url, List.class);
 		}
 		return rows;

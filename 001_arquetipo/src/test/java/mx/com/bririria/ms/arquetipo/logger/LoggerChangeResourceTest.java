@@ -8,6 +8,7 @@ import ch.qos.logback.classic.LoggerContext;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -131,7 +132,7 @@ public class LoggerChangeResourceTest {
 	}
 
 	private static List<Object> names(List<?> items) {
-		List<Object> names = new java.util.ArrayList<>();
+		List<Object> names = new ArrayList<>();
 		for (Object item : items) {
 			names.add(((Map<?, ?>) item).get("name"));
 		}

@@ -48,10 +48,6 @@ public class Journal {
 	@Column(name = "data_value")
 	private Map<String, String> data = new HashMap<>();
 
-	public Long getId() {
-		return id;
-	}
-
 	public String getPrincipal() {
 		return principal;
 	}

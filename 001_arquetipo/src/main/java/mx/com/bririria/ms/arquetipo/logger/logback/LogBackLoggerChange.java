@@ -181,9 +181,9 @@ public class LogBackLoggerChange implements LoggerChange {
     private void configure(InputStream config) {
         JoranConfigurator configurator = new JoranConfigurator();
         configurator.setContext(getLoggerContext());
-        try {
-            configurator.doConfigure(config);
-        } catch (JoranException e) {
+        try (InputStream in = config) {
+            configurator.doConfigure(in);
+        } catch (JoranException | IOException e) {
             throw new IllegalArgumentException("No fue posible aplicar la configuracion de Logback.", e);
         }
     }
