@@ -6,6 +6,7 @@ import javax.persistence.Entity;
 import javax.persistence.EntityListeners;
 import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
+import javax.persistence.Transient;
 
 import mx.com.bririria.ms.arquetipo.annotation.journal.JournalData;
 import mx.com.bririria.ms.arquetipo.annotation.journal.JournalEntity;
@@ -34,6 +35,18 @@ public class ClientePrueba {
 	@Embedded
 	@JournalEntity
 	Contacto contacto = new Contacto();
+
+	@Transient
+	@JournalEntity
+	Contacto sinContacto;
+
+	@Transient
+	@JournalEntity("calle")
+	Direccion sinDireccion;
+
+	@Transient
+	@JournalEntity("correo")
+	Contacto sucursal = new Sucursal();
 
 	public String getRazonSocial() {
 		return razonSocial;
@@ -79,5 +92,8 @@ public class ClientePrueba {
 		public String getCorreo() {
 			return correo;
 		}
+	}
+
+	public static class Sucursal extends Contacto {
 	}
 }

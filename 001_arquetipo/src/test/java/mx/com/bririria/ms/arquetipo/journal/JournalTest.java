@@ -53,22 +53,28 @@ public class JournalTest {
 	public void entityChangesAreJournaled() throws Exception {
 		ClientePrueba cliente = new ClientePrueba();
 		cliente.razonSocial = "Ana";
-		tx.execute(s -> {
-			em.persist(cliente);
-			return null;
-		});
-		tx.execute(s -> em.find(ClientePrueba.class, cliente.id).razonSocial = "Ana Maria");
-		tx.execute(s -> {
-			em.remove(em.find(ClientePrueba.class, cliente.id));
-			return null;
-		});
+		SecurityContextHolder.getContext().setAuthentication(new UsernamePasswordAuthenticationToken("maria", "x"));
+		try {
+			tx.execute(s -> {
+				em.persist(cliente);
+				return null;
+			});
+			tx.execute(s -> em.find(ClientePrueba.class, cliente.id).razonSocial = "Ana Maria");
+			tx.execute(s -> {
+				em.remove(em.find(ClientePrueba.class, cliente.id));
+				return null;
+			});
+		} finally {
+			SecurityContextHolder.clearContext();
+		}
 
 		List<Map<String, Object>> rows = get("/jl-entity", 3);
 		assertThat(values(rows, "type")).containsOnly("PERSIST", "UPDATE", "REMOVE").hasSize(3);
 		assertThat(values(rows, "clazz")).containsOnly(ClientePrueba.class.getName());
 		assertThat((Map<String, Object>) rows.get(0).get("data")).containsKeys("razonSocial").containsEntry("direccion.calle",
 				"Reforma").containsEntry("direccion.ciudad.nombre", "CDMX").containsEntry("contacto.correo",
-				"ana@ejemplo.mx").doesNotContainKey("sinBitacora");
+				"ana@ejemplo.mx").doesNotContainKey("sinBitacora").containsEntry("sinDireccion.calle", "null")
+				.containsEntry("sucursal.correo", "ana@ejemplo.mx");
 	}
 
 	@Test
@@ -82,27 +88,32 @@ public class JournalTest {
 		journalHelper.journalize(JournalEventTypeEnum.READ, "sin usuario", DATA);
 		journalHelper.journalize("ana", JournalEventTypeEnum.READ, "lectura", DATA);
 		journalHelper.journalize("ana", JournalEventTypeEnum.SYSTEM, "sistema", DATA);
+		journalHelper.journalize("luis", JournalEventTypeEnum.SYSTEM, "vacio", Collections.<String, Object> emptyMap());
+		journalHelper.journalize("luis", JournalEventTypeEnum.SYSTEM, "nulo", Collections.<String, Object> singletonMap(
+				"clave", null));
 
 		assertThatThrownBy(() -> journalHelper.journalize(JournalEventTypeEnum.READ, "  ", DATA)).isInstanceOf(
 				IllegalArgumentException.class).hasMessageContaining("'comment'");
 		assertThatThrownBy(() -> journalHelper.journalize((JournalEventType) null, "c", DATA)).isInstanceOf(
 				IllegalArgumentException.class);
-		assertThatThrownBy(() -> journalHelper.journalize("ana", JournalEventTypeEnum.READ, "c",
-				Collections.<String, Object> emptyMap())).isInstanceOf(IllegalArgumentException.class);
+		assertThatThrownBy(() -> journalHelper.journalize("ana", JournalEventTypeEnum.READ, "c", null)).isInstanceOf(
+				IllegalArgumentException.class).hasMessageContaining("'data'");
 
-		List<Map<String, Object>> all = get("/jl-custom", 4);
-		assertThat(all).hasSize(4);
-		assertThat(values(all, "principal")).containsExactlyInAnyOrder("maria", "Sistema", "ana", "ana");
-		assertThat(values(all, "comment")).contains("de maria", "lectura");
+		List<Map<String, Object>> all = get("/jl-custom", 6);
+		assertThat(all).hasSize(6);
+		assertThat(values(all, "principal")).containsExactlyInAnyOrder("maria", "Sistema", "ana", "ana", "luis", "luis");
+		assertThat(values(all, "comment")).contains("de maria", "lectura", "vacio");
+		assertThat(values(get("/jl-custom?principal=luis&type=SYSTEM", 0), "data")).contains(
+				Collections.singletonMap("clave", "null"));
 
 		SimpleDateFormat format = new SimpleDateFormat(ConstantsJournalEvent.DT_PATTERN);
 		String a = format.format(new Date(System.currentTimeMillis() - 3600000));
 		String f = format.format(new Date(System.currentTimeMillis() + 3600000));
-		String[][] queries = { { "", "4" }, { "principal=ana", "2" }, { "after=" + a, "4" }, { "after=" + f, "0" },
+		String[][] queries = { { "", "6" }, { "principal=ana", "2" }, { "after=" + a, "6" }, { "after=" + f, "0" },
 				{ "type=READ", "2" }, { "principal=ana&after=" + a, "2" },
 				{ "principal=ana&from=" + a + "&to=" + f, "2" }, { "principal=ana&type=READ", "1" },
 				{ "principal=ana&after=" + a + "&type=READ", "1" },
-				{ "principal=ana&from=" + a + "&to=" + f + "&type=READ", "1" }, { "from=" + a + "&to=" + f, "4" },
+				{ "principal=ana&from=" + a + "&to=" + f + "&type=READ", "1" }, { "from=" + a + "&to=" + f, "6" },
 				{ "from=" + f + "&to=" + f, "0" }, { "after=" + a + "&type=READ", "2" },
 				{ "from=" + a + "&to=" + f + "&type=READ", "2" } };
 		for (String[] q : queries) {

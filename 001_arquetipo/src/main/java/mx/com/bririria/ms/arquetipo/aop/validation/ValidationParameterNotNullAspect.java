@@ -7,7 +7,6 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Before;
 import org.springframework.stereotype.Component;
-import org.springframework.util.ObjectUtils;
 
 /**
  * Aspecto donde detecta si los argumentos del método con anotaciones {@link NotNull} son válidos, es decir, no sean
@@ -35,9 +34,8 @@ public class ValidationParameterNotNullAspect extends AbstractValidationParamete
 	protected boolean isValidArgumentValue(MethodArgument ma) {
 		boolean resp = true;
 		if (ma.hasAnnotatio(NotNull.class)) {
-			// ObjectUtils.isEmpty rejects more than null: "", empty arrays, collections and maps
-			// also fail, while "  " passes.
-			resp = !ObjectUtils.isEmpty(ma.getValue());
+			// Only null fails; "", empty arrays, collections and maps pass.
+			resp = null != ma.getValue();
 		}
 		return resp;
 	}

@@ -115,8 +115,9 @@ class GenerateJournalDataRunnable implements Runnable {
 	 */
 	private Map<String, Object> getMapData(final Object target, final String property) {
 		Map<String, Object> map = new HashMap<>();
-		// Reuses the single-argument scan, then prefixes every key with the owning field name.
-		Map<String, Object> data = getMapData(target);
+		// Reuses the single-argument scan, then prefixes every key with the owning field name; a null
+		// nested object adds no keys.
+		Map<String, Object> data = null == target ? new HashMap<String, Object>() : getMapData(target);
 		for (Map.Entry<String, Object> e : data.entrySet()) {
 			String key = property + ConstantsJournalEvent.PROPERTY_SEPARATOR + e.getKey();
 			map.put(key, e.getValue());
@@ -143,8 +144,8 @@ class GenerateJournalDataRunnable implements Runnable {
 			String[] path = JournalHelperUtil.splitProperties(prop);
 			for (String name : path) {
 				// Each segment reads one field from the value produced by the previous one,
-				// walking the path step by step.
-				value = JournalHelperUtil.getFieldNameValue(name, value);
+				// walking the path step by step; a null on the way leaves the value null.
+				value = null == value ? null : JournalHelperUtil.getFieldNameValue(name, value);
 			}
 			String key = property + ConstantsJournalEvent.PROPERTY_SEPARATOR + prop;
 			// The whole dotted path stays in the key; the resolved value is stored as text, "null"

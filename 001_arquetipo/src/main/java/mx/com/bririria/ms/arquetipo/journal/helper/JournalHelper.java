@@ -93,9 +93,9 @@ public class JournalHelper {
 	 */
 	public void journalize(@NotNull final JournalEventType eventType, @HasText final String comment,
 			@NotNull final Map<String, Object> data) {
-		// The aspects have already checked the arguments: eventType and data are non-null and
-		// non-empty, and comment has visible text. An empty map is rejected. Unlike the entity
-		// overload, this runs synchronously.
+		// The aspects have already checked the arguments: eventType and data are non-null, and
+		// comment has visible text. An empty map is accepted. Unlike the entity overload, this
+		// runs synchronously.
 		LOGGER.info("Evento de bitácora capturado evento: {}, comentario: {}, datos: {}", eventType.name(), comment,
 				data);
 		JournalAuditableConvenience auditableData = JournalHelperUtil.getAuditableData(auditingHandler);

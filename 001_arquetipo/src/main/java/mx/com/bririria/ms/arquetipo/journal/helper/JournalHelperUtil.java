@@ -96,16 +96,15 @@ class JournalHelperUtil {
      */
     static Object getFieldNameValue(String name, Object target) {
 
-        Field field = null;
+        // Inherited fields are found too; a missing one is logged and gives null.
+        Field field = ReflectionUtils.findField(target.getClass(), name);
 
-        try {
-            field = target.getClass().getDeclaredField(name);
-        } catch (NoSuchFieldException e) {
+        if (null == field) {
             String msg = String.format("El objeto no contiene la propiedad especificada, %s.%s", target.getClass().getName(), name);
-            LOGGER.error(msg, e);
+            LOGGER.error(msg);
         }
 
-        return getFieldValue(field, target);
+        return null == field ? null : getFieldValue(field, target);
     }
 
     /**

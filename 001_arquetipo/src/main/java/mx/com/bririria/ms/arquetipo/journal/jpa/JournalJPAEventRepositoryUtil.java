@@ -126,12 +126,12 @@ public class JournalJPAEventRepositoryUtil {
             // Authentication details are split into "remoteAddress" and "sessionId" entries and
             // the original key is dropped; a second such value in the same map overwrites the
             // first one's entries.
-            if (WebAuthenticationDetails.class.isAssignableFrom(e.getValue().getClass())) {
+            if (e.getValue() instanceof WebAuthenticationDetails) {
                 WebAuthenticationDetails authenticationDetails = (WebAuthenticationDetails) e.getValue();
                 map.put("remoteAddress", authenticationDetails.getRemoteAddress());
                 map.put("sessionId", authenticationDetails.getSessionId());
             } else {
-                // Any other value is stored by its toString form.
+                // Any other value is stored by its toString form, a null one as "null".
                 map.put(e.getKey(), String.valueOf(e.getValue()));
             }
         }
