@@ -71,6 +71,7 @@ public class JournalTest {
 		List<Map<String, Object>> rows = get("/jl-entity", 3);
 		assertThat(values(rows, "type")).containsOnly("PERSIST", "UPDATE", "REMOVE").hasSize(3);
 		assertThat(values(rows, "clazz")).containsOnly(ClientePrueba.class.getName());
+		assertThat(values(rows, "principal")).containsOnly("maria");
 		assertThat((Map<String, Object>) rows.get(0).get("data")).containsKeys("razonSocial").containsEntry("direccion.calle",
 				"Reforma").containsEntry("direccion.ciudad.nombre", "CDMX").containsEntry("contacto.correo",
 				"ana@ejemplo.mx").doesNotContainKey("sinBitacora").containsEntry("sinDireccion.calle", "null")

@@ -36,6 +36,9 @@ class GenerateJournalDataRunnable implements Runnable {
 	// Publisher de evento
 	private JournalEventPublisher eventPublisher;
 
+	// Evento generado al crear el hilo
+	private JournalEntityEvent data;
+
 	GenerateJournalDataRunnable(final Object target, final String type, final AuditingHandler auditingHandler,
 			final JournalEventPublisher eventPublisher) {
 		super();
@@ -43,15 +46,16 @@ class GenerateJournalDataRunnable implements Runnable {
 		this.type = type;
 		this.auditingHandler = auditingHandler;
 		this.eventPublisher = eventPublisher;
+		// Built in the caller's thread, so the event keeps the entity and the auditor as they are at
+		// the call; later changes to the entity do not show up in it.
+		this.data = getJournalizableData();
 	}
 
 	@Override
 	public void run() {
-		// Runs on the helper's thread pool after journalize has returned, so the entity is read at
-		// this point and any change made to it in the meantime shows up in the event.
+		// Runs on the helper's thread pool after journalize has returned; only the publishing
+		// happens here.
 		LOGGER.info("Inicia hilo de bitácora con {}, {}", target, type);
-		// Obtenemos los datos de la entidad
-		JournalEntityEvent data = getJournalizableData();
 
 		// Publicamos el evento
 		eventPublisher.publish(data);

@@ -4,6 +4,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.annotation.PreDestroy;
 import javax.inject.Inject;
 
 import mx.com.bririria.ms.arquetipo.annotation.validation.HasText;
@@ -76,8 +77,8 @@ public class JournalHelper {
 		Assert.notNull(target, "Este argumento es requerido, no debe ser nulo.");
 		Assert.notNull(eventType, "Este argumento es requerido, no debe ser nulo.");
 		LOGGER.info("Evento de bitácora capturado entidad: {}, evento: {}", target, eventType.name());
-		// Returns at once; the event is built and published on a pool thread, so publishing errors
-		// never reach the caller.
+		// The event is built here and published on a pool thread, so publishing errors never reach
+		// the caller.
 		executorService.execute(getRunnable(target, eventType));
 	}
 
@@ -142,6 +143,14 @@ public class JournalHelper {
 		// Captures auditingHandler as it is now; it stays null when no AuditingHandler bean
 		// exists.
 		return new GenerateJournalDataRunnable(target, eventType.name(), auditingHandler, eventPublisher);
+	}
+
+	/**
+	 * Detiene el conjunto de hilos al cerrar el contexto; los eventos en cola se terminan de publicar.<br>
+	 */
+	@PreDestroy
+	public void shutdown() {
+		executorService.shutdown();
 	}
 
 	/**
