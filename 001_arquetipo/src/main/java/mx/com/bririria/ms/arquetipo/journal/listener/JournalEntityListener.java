@@ -4,6 +4,7 @@ import javax.persistence.PostPersist;
 import javax.persistence.PostRemove;
 import javax.persistence.PostUpdate;
 
+import mx.com.bririria.ms.arquetipo.journal.config.ConstantsJournalEvent;
 import mx.com.bririria.ms.arquetipo.journal.config.JournalEventTypeEnum;
 import mx.com.bririria.ms.arquetipo.journal.helper.JournalHelper;
 import mx.com.bririria.ms.arquetipo.journal.util.ApplicationContextProvider;
@@ -38,7 +39,7 @@ public class JournalEntityListener {
 	private JournalHelper getJournalHelper() {
 		if(null == this.journalHelper) {
 			// Obtener el bean desde el contexto de Spring
-			this.journalHelper = ApplicationContextProvider.get().getBean("journalHelper", JournalHelper.class);
+			this.journalHelper = ApplicationContextProvider.get().getBean(ConstantsJournalEvent.JOURNAL_HELPER_NAME, JournalHelper.class);
 		}
 		return this.journalHelper;
 	}

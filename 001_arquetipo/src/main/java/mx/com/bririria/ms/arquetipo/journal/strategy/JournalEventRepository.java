@@ -11,9 +11,9 @@ import org.springframework.boot.actuate.audit.AuditEvent;
  */
 public interface JournalEventRepository {
 
-  void add(org.springframework.boot.actuate.audit.AuditEvent event);
-  List<org.springframework.boot.actuate.audit.AuditEvent> find(Date after);
-  List<org.springframework.boot.actuate.audit.AuditEvent> find(String principal, Date after);
-  List<org.springframework.boot.actuate.audit.AuditEvent> find(String principal, Date after, String type);
+  void add(AuditEvent event);
+  List<AuditEvent> find(Date after);
+  List<AuditEvent> find(String principal, Date after);
+  List<AuditEvent> find(String principal, Date after, String type);
   
 }

@@ -14,16 +14,14 @@ public class EnvironmentLogUtil {
     public static final String LINEA_SEPARACION = "\n------------------------------------------------------------------------\n";
 
     public static String envHeader(Environment env) {
-        String res;
         String ipAddres;
         try {
-            InetAddress ip = InetAddress.getLocalHost();
-            ipAddres = ip.getHostAddress();
+            ipAddres = InetAddress.getLocalHost().getHostAddress();
         } catch (UnknownHostException e) {
             LOGGER.info("Error al obtener la direcci\u00f3n de localhost", e);
             ipAddres = "DIRECCION_DESCONOCIDA";
         }
-        res = String.format(LINEA_SEPARACION
+        return String.format(LINEA_SEPARACION
                         + "\tEmpresa Ejemplo"
                         + "\n\tArquetipo MS v%s"
                         + "\n\tAplicaci\u00f3n '%s' v%s en ejecuci\u00f3n. URLs:"
@@ -36,15 +34,12 @@ public class EnvironmentLogUtil {
                 env.getProperty("server.port"),
                 ipAddres,
                 env.getProperty("server.port"));
-        return res;
     }
     public static String configServerHeader(Environment env) {
-        String res;
         String configServerStatus = env.getProperty("configserver.status");
-        res = String.format(LINEA_SEPARACION
+        return String.format(LINEA_SEPARACION
                         + "\tServidor de Configuraci\u00f3n: \t%s"
                         + LINEA_SEPARACION,
                 configServerStatus == null? "No encontrado o no establecido." : configServerStatus);
-        return res;
     }
 }

@@ -8,6 +8,7 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.servlet.http.HttpServletRequest;
 
+import mx.com.bririria.ms.arquetipo.journal.config.ConstantsJournalEvent;
 import mx.com.bririria.ms.arquetipo.journal.service.JournalService;
 import mx.com.bririria.ms.arquetipo.journal.vo.JournalCustomEvent;
 import mx.com.bririria.ms.arquetipo.journal.vo.JournalEntityEvent;
@@ -82,7 +83,7 @@ public class JournalResource {
      * @param after
      */
     @RequestMapping(method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE, params= {"after"})
-    public ResponseEntity<List<AuditEvent>> findByDate(@RequestParam("after") @DateTimeFormat(pattern = "yyyy-MM-dd'T'HH:mm:ss") Date after,
+    public ResponseEntity<List<AuditEvent>> findByDate(@RequestParam("after") @DateTimeFormat(pattern = ConstantsJournalEvent.DT_PATTERN) Date after,
             HttpServletRequest request) {
         // after must match yyyy-MM-dd'T'HH:mm:ss exactly, with no zone and no fraction of a
         // second. Any other form fails conversion before this handler runs.
@@ -109,7 +110,7 @@ public class JournalResource {
      */
     @RequestMapping(method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE, params= {"principal", "after"})
     public ResponseEntity<List<AuditEvent>> findByPrincipal(@RequestParam("principal") String principal,
-            @RequestParam("after") @DateTimeFormat(pattern = "yyyy-MM-dd'T'HH:mm:ss") Date after,
+            @RequestParam("after") @DateTimeFormat(pattern = ConstantsJournalEvent.DT_PATTERN) Date after,
             HttpServletRequest request) {
         List<AuditEvent> result = journalService.findByPrincipalAndDate(principal, after, resolveType(request.getRequestURI()));
         return new ResponseEntity<>(result, HttpStatus.OK);
@@ -124,8 +125,8 @@ public class JournalResource {
     @RequestMapping(method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE, params= {"principal", "from",
             "to"})
     public ResponseEntity<List<AuditEvent>> findByPrincipal(@RequestParam("principal") String principal,
-            @RequestParam("from") @DateTimeFormat(pattern = "yyyy-MM-dd'T'HH:mm:ss") Date from,
-            @RequestParam("to") @DateTimeFormat(pattern = "yyyy-MM-dd'T'HH:mm:ss") Date to,
+            @RequestParam("from") @DateTimeFormat(pattern = ConstantsJournalEvent.DT_PATTERN) Date from,
+            @RequestParam("to") @DateTimeFormat(pattern = ConstantsJournalEvent.DT_PATTERN) Date to,
             HttpServletRequest request) {
         // Nothing here checks that from comes before to. The order is left to the service.
         List<AuditEvent> result = journalService.findByPrincipalAndDates(principal, from, to, resolveType(request.getRequestURI()));
@@ -153,7 +154,7 @@ public class JournalResource {
      */
     @RequestMapping(method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE, params= {"principal","after", "type"})
     public ResponseEntity<List<AuditEvent>> findByPrincipal(@RequestParam("principal") String principal,
-            @RequestParam("after") @DateTimeFormat(pattern = "yyyy-MM-dd'T'HH:mm:ss") Date after,
+            @RequestParam("after") @DateTimeFormat(pattern = ConstantsJournalEvent.DT_PATTERN) Date after,
             @RequestParam("type") String type,
             HttpServletRequest request) {
         List<AuditEvent> result = journalService.findByPrincipalAndDateAndType(principal, after, type, resolveType(request.getRequestURI()));
@@ -169,8 +170,8 @@ public class JournalResource {
      */
     @RequestMapping(method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE, params = {"principal","from", "to", "type"})
     public ResponseEntity<List<AuditEvent>> findByPrincipal(@RequestParam("principal") String principal,
-            @RequestParam("from") @DateTimeFormat(pattern = "yyyy-MM-dd'T'HH:mm:ss") Date from,
-            @RequestParam("to") @DateTimeFormat(pattern = "yyyy-MM-dd'T'HH:mm:ss") Date to,
+            @RequestParam("from") @DateTimeFormat(pattern = ConstantsJournalEvent.DT_PATTERN) Date from,
+            @RequestParam("to") @DateTimeFormat(pattern = ConstantsJournalEvent.DT_PATTERN) Date to,
             @RequestParam("type") String type,
             HttpServletRequest request) {
         List<AuditEvent> result = journalService.findByPrincipalAndDatesAndType(principal, from, to, type, resolveType(request.getRequestURI()));
@@ -184,8 +185,8 @@ public class JournalResource {
      */
     @RequestMapping(method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE, params= {"from",
             "to"})
-    public ResponseEntity<List<AuditEvent>> findByDate(@RequestParam("from") @DateTimeFormat(pattern = "yyyy-MM-dd'T'HH:mm:ss") Date from,
-            @RequestParam("to") @DateTimeFormat(pattern = "yyyy-MM-dd'T'HH:mm:ss") Date to,
+    public ResponseEntity<List<AuditEvent>> findByDate(@RequestParam("from") @DateTimeFormat(pattern = ConstantsJournalEvent.DT_PATTERN) Date from,
+            @RequestParam("to") @DateTimeFormat(pattern = ConstantsJournalEvent.DT_PATTERN) Date to,
             HttpServletRequest request) {
         // Both from and to are required by this mapping. With only one of them, the request falls
         // back to getAll.
@@ -199,7 +200,7 @@ public class JournalResource {
      * @param type
      */
     @RequestMapping(method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE, params= {"after", "type"})
-    public ResponseEntity<List<AuditEvent>> findByDate(@RequestParam("after") @DateTimeFormat(pattern = "yyyy-MM-dd'T'HH:mm:ss") Date after,
+    public ResponseEntity<List<AuditEvent>> findByDate(@RequestParam("after") @DateTimeFormat(pattern = ConstantsJournalEvent.DT_PATTERN) Date after,
             @RequestParam("type") String type,
             HttpServletRequest request) {
         // A request with after, type and principal goes to the three-parameter principal handler,
@@ -215,8 +216,8 @@ public class JournalResource {
      * @param type
      */
     @RequestMapping(method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE, params = {"from", "to", "type"})
-    public ResponseEntity<List<AuditEvent>> findByDate(@RequestParam("from") @DateTimeFormat(pattern = "yyyy-MM-dd'T'HH:mm:ss") Date from,
-            @RequestParam("to") @DateTimeFormat(pattern = "yyyy-MM-dd'T'HH:mm:ss") Date to,
+    public ResponseEntity<List<AuditEvent>> findByDate(@RequestParam("from") @DateTimeFormat(pattern = ConstantsJournalEvent.DT_PATTERN) Date from,
+            @RequestParam("to") @DateTimeFormat(pattern = ConstantsJournalEvent.DT_PATTERN) Date to,
             @RequestParam("type") String type,
             HttpServletRequest request) {
         List<AuditEvent> result = journalService.findByDatesAndType(from, to, type, resolveType(request.getRequestURI()));
