@@ -102,9 +102,10 @@ class JournalHelperUtil {
         if (null == field) {
             String msg = String.format("El objeto no contiene la propiedad especificada, %s.%s", target.getClass().getName(), name);
             LOGGER.error(msg);
+            return null;
         }
 
-        return null == field ? null : getFieldValue(field, target);
+        return getFieldValue(field, target);
     }
 
     /**
